@@ -1,0 +1,8 @@
+package com.sohu.azure.rest;
+
+/**
+ * default implements of BladeHttpHeader
+ * 
+ */
+class BasicBladeHttpHeader implements BladeHttpHeader {
+}
