@@ -9,7 +9,9 @@ public class AnnotationServletFactory extends BladeServletFactory {
 		try {
 			new AnnotationResolver(this).readServletClasses(packageName);
 		} catch (InstantiationException e) {
+			throw new RuntimeException(e);
 		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
 		}
 	}
 

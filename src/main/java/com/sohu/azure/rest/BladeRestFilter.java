@@ -33,9 +33,13 @@ public class BladeRestFilter implements Filter {
 				// the header bit table.
 				BladeHttpHeaderHelper.init((BladeHttpHeader) Class.forName(restHttpHeaderClassName).newInstance());
 			} catch (InstantiationException e) {
+				throw new ServletException(e);
 			} catch (IllegalAccessException e) {
+				throw new ServletException(e);
 			} catch (ClassNotFoundException e) {
+				throw new ServletException(e);
 			} catch (TooManyHttpHeaderFieldException e) {
+				throw new ServletException(e);
 			}
 			servletFactory = new AnnotationServletFactory(scanPackageName);
 		}
@@ -53,13 +57,14 @@ public class BladeRestFilter implements Filter {
 			throw new ServletException("BladeRest Exception: request uri contains illegal character");
 		}
 		if (oldPath.startsWith("/BladeService")) {
-			oldPath = oldPath.replace("/BladeService", "");
+			oldPath = oldPath.substring("/BladeService".length());
 		}
 		String[] paths = oldPath.split("/");
 		// "/a/b/c" splits into four parts, and "/a/b/" into three with a trailing slash. Such
-		// paths are replaced by a fixed path.
+		// paths go on down the chain.
 		if (paths.length > 3 || (paths.length == 3 && '/' == oldPath.charAt(oldPath.length() - 1))) {
-			oldPath = "/xyz123mmmmmmmmmm321zyx/xyz123nnnnnnnnnn321zyx";
+			chain.doFilter(request, response);
+			return;
 		}
 		@SuppressWarnings("unchecked")
 		String httpPara = BladeUrlHelper.httpPara2String(httpRequest.getHeaderNames());

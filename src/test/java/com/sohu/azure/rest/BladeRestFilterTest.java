@@ -97,6 +97,8 @@ public class BladeRestFilterTest {
 		assertEquals("404", get("/nothing"));
 		assertEquals("404", get("/a/b/c"));
 		assertEquals("404", get("/a/b/"));
+		assertEquals("200 AnyTwo", get("/a/b", "html"));
+		assertEquals("404", get("/a/b/c", "html"));
 		assertEquals("500", get("/a,b"));
 	}
 

@@ -51,6 +51,13 @@ public class Routes {
 		}
 	}
 
+	@BladeRequestMapping(path = "/*/*", httpPara = { "html" })
+	public static class AnyTwo extends HttpServlet {
+		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+			answer(this, resp);
+		}
+	}
+
 	@BladeRequestMapping(path = "/a/b/c")
 	public static class Deep extends HttpServlet {
 		protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
