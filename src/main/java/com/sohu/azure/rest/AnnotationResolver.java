@@ -71,7 +71,7 @@ public class AnnotationResolver {
 				if ("file".equals(protocol)) {
 					// getFile keeps percent escapes such as %20, which File would not resolve.
 					String filePath = URLDecoder.decode(url.getFile(), "UTF-8");
-					AddClassFromPackage(packageDirName, filePath, recursive, classes);
+					addClassFromPackage(packageDirName, filePath, recursive, classes);
 				}
 			}
 		} catch (Exception e) {
@@ -103,7 +103,7 @@ public class AnnotationResolver {
 	 * @param recursive:search recursive?
 	 * @param classes : add the result to class collection
 	 */
-	private void AddClassFromPackage(String packageDirName, final String filePath, final boolean recursive,
+	private void addClassFromPackage(String packageDirName, final String filePath, final boolean recursive,
 			Set<Class<?>> classes) {
 		File dir = new File(filePath);
 		if (!dir.exists() || !dir.isDirectory())
@@ -117,7 +117,7 @@ public class AnnotationResolver {
 			if (file.isDirectory()) {
 				// The package path grows with each subdirectory so the class name matches its
 				// location.
-				AddClassFromPackage(packageDirName + "/" + file.getName(), file.getAbsolutePath(), recursive, classes);
+				addClassFromPackage(packageDirName + "/" + file.getName(), file.getAbsolutePath(), recursive, classes);
 			} else {
 				addClass(classes, packageDirName, file.getName());
 			}
