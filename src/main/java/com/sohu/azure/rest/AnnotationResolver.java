@@ -90,8 +90,7 @@ public class AnnotationResolver {
 		// initializers.
 		String tempclassName = className.substring(0, className.length() - 6);
 		try {
-			String pn = packagePath.replace('/', '.');
-			classes.add(Class.forName(pn + "." + tempclassName));
+			classes.add(Class.forName(packagePath.replace('/', '.') + "." + tempclassName));
 		} catch (ClassNotFoundException e) {
 		}
 	}

@@ -20,11 +20,9 @@ public class BladeHttpHeaderHelper {
 	 */
 	public static void init(BladeHttpHeader bladeHttpHeader) throws TooManyHttpHeaderFieldException {
 		httpParaValues = new HashMap<String, Integer>();
-		Class<? extends BladeHttpHeader> clazz = bladeHttpHeader.getClass();
-		Field[] fields = clazz.getDeclaredFields();
-		int fieldLength = fields.length;
+		Field[] fields = bladeHttpHeader.getClass().getDeclaredFields();
 		// 31 fields use bits 0 to 30; a 32nd would reach the sign bit.
-		if (fieldLength > 31) {
+		if (fields.length > 31) {
 			throw new TooManyHttpHeaderFieldException("fields' length > 31");
 		}
 		int value = 1;

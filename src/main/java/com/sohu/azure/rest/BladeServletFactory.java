@@ -2,7 +2,6 @@ package com.sohu.azure.rest;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.servlet.http.HttpServlet;
 
@@ -25,8 +24,7 @@ public abstract class BladeServletFactory {
 		if (realPathMap.keySet().contains(url)) {
 			return realPathMap.get(url);
 		}
-		Set<String> keys = regexMap.keySet();
-		for (String key : keys) {
+		for (String key : regexMap.keySet()) {
 			if (BladeUrlHelper.match(key, url)) {
 				return regexMap.get(key);
 			}

@@ -15,7 +15,7 @@ public class BladeUrlHelper {
 
 	public static String urlPath2RegexPath(String urlPath) {
 		String charClazz = "[\\u4e00-\\u9fa5a-zA-Z0-9-_.!~'@%{(\\]\\[)}]";
-		return urlPath.replace("/*", "/" + charClazz + "+").replace("*", "" + charClazz + "*");
+		return urlPath.replace("/*", "/" + charClazz + "+").replace("*", charClazz + "*");
 	}
 
 	/**
