@@ -88,9 +88,9 @@ public class AnnotationResolver {
 	private void addClass(Set<Class<?>> classes, String packagePath, String className) {
 		// Drops the six characters of ".class". Class.forName also runs the class's static
 		// initializers.
-		String tempclassName = className.substring(0, className.length() - 6);
+		String simpleClassName = className.substring(0, className.length() - 6);
 		try {
-			classes.add(Class.forName(packagePath.replace('/', '.') + "." + tempclassName));
+			classes.add(Class.forName(packagePath.replace('/', '.') + "." + simpleClassName));
 		} catch (ClassNotFoundException e) {
 		}
 	}
